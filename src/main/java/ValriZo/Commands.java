@@ -169,7 +169,7 @@ public class Commands implements CommandExecutor {
 						ConfigurationSection configurationSection = Main
 								.getInstance().getConfiguration()
 								.getFileConfiguration()
-								.getConfigurationSection("Clocks");
+								.getConfigurationSection("Clock");
 						// A missing section and a section with no keys both end in the EmptyList
 						// message.
 						if (configurationSection != null) {
@@ -618,7 +618,7 @@ public class Commands implements CommandExecutor {
 						ConfigurationSection configurationSection = Main
 								.getInstance().getConfiguration()
 								.getFileConfiguration()
-								.getConfigurationSection("Clocks");
+								.getConfigurationSection("Clock");
 						if (configurationSection != null) {
 							String names = "";
 							for (String nameValue : configurationSection
