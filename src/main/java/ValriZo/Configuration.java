@@ -141,6 +141,7 @@ public class Configuration {
         messages.put("AlreadyStarted", ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.AlreadyStarted")));
         messages.put("AlreadyStopped", ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.AlreadyStopped")));
         messages.put("CommandDoesNotExist", ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.CommandDoesNotExist")));
+        messages.put("CommandDoesAlreadyExist", ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.CommandDoesAlreadyExist")));
         messages.put("WrongTypeCommand", ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Messages.WrongTypeCommand")));
 
         messages.put("TickClockFormat", ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("TickClockFormat")));
