@@ -397,7 +397,8 @@ public class Commands implements CommandExecutor {
 								} else {
 									player.sendMessage(Main.getInstance()
 											.getConfiguration()
-											.getMessage("InvalidDirection"));
+											.getMessage("InvalidDirection")
+											.replace("%direction%", direction));
 								}
 							} else {
 								player.sendMessage(Main
@@ -486,7 +487,8 @@ public class Commands implements CommandExecutor {
 							} else {
 								player.sendMessage(Main.getInstance()
 										.getConfiguration()
-										.getMessage("InvalidDirection"));
+										.getMessage("InvalidDirection")
+										.replace("%direction%", direction));
 							}
 						} else {
 							player.sendMessage(Main.getInstance()

@@ -19,4 +19,12 @@ class RulesTest extends ServerTest {
         assertEquals("[player] [ValriZo]  The Command does already exist.", plain("/valrizo addCommand c1 say hi"));
         assertEquals(Arrays.asList("say hi"), clocks().getStringList("Clock.c1.Commands"));
     }
+
+    @Test
+    void clockRefusals() throws Exception {
+        start();
+        assertEquals("[player] \u00a77[\u00a7eValriZo\u00a77] \u00a7eX \u00a7cis an invalid Direction!", say("/valrizo addTimer X t1"));
+        assertEquals("[player] [ValriZo] Q is an invalid Direction!", plain("/valrizo addCountdown Q 5000 c1"));
+        assertEquals(null, clocks().getConfigurationSection("Clock"));
+    }
 }
