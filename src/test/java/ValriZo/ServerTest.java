@@ -4,8 +4,11 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.StandInServer;
@@ -25,9 +28,22 @@ abstract class ServerTest {
         GLYPHS.put(':', new String[] {"._.", "...", ".^."});
     }
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @TempDir
     File folder;
     StandInServer server;
+
+    /** The server runs in a zone off GMT, where durations and the time of day differ. */
+    @BeforeEach
+    void setZone() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
+    }
+
+    @AfterEach
+    void resetZone() {
+        TimeZone.setDefault(zone);
+    }
 
     void start() throws Exception {
         server = new StandInServer(folder);
