@@ -1,5 +1,7 @@
 package org.bukkit;
 
+import java.util.Objects;
+
 import org.bukkit.block.Block;
 
 /**
@@ -47,6 +49,6 @@ public class Location {
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(world, x, y, z);
+        return Objects.hash(world, x, y, z);
     }
 }
