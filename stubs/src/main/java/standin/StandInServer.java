@@ -174,8 +174,9 @@ public class StandInServer {
     }
 
     private void print(String to, String message) {
-        messages.add("[" + to + "] " + message);
-        System.out.println("[" + to + "] " + message);
+        String line = "[" + to + "] " + message;
+        messages.add(line);
+        System.out.println(line);
     }
 
     /** The one player: op at first, standing at 0 100 0. */

@@ -9,20 +9,14 @@ import org.bukkit.block.data.BlockData;
  * Stand-in for the Bukkit API: one block position of a world.
  */
 public class Block {
-    private final World world;
-    private final int x;
-    private final int y;
-    private final int z;
+    private final Location location;
 
     public Block(World world, int x, int y, int z) {
-        this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        location = new Location(world, x, y, z);
     }
 
     public Material getType() {
-        BlockData data = world.getBlocks().get(new Location(world, x, y, z));
+        BlockData data = getWorld().getBlocks().get(location);
         return data == null ? Material.AIR : data.getMaterial();
     }
 
@@ -32,24 +26,23 @@ public class Block {
 
     /** Physics are not simulated, so applyPhysics changes nothing. */
     public void setBlockData(BlockData data, boolean applyPhysics) {
-        Location location = new Location(world, x, y, z);
-        if (data.getMaterial() == Material.AIR) world.getBlocks().remove(location);
-        else world.getBlocks().put(location, data);
+        if (data.getMaterial() == Material.AIR) getWorld().getBlocks().remove(location);
+        else getWorld().getBlocks().put(location, data);
     }
 
     public int getX() {
-        return x;
+        return location.getBlockX();
     }
 
     public int getY() {
-        return y;
+        return location.getBlockY();
     }
 
     public int getZ() {
-        return z;
+        return location.getBlockZ();
     }
 
     public World getWorld() {
-        return world;
+        return location.getWorld();
     }
 }
