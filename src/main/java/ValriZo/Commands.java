@@ -334,9 +334,18 @@ public class Commands implements CommandExecutor {
 						String direction = args[1];
 						String ms = args[2];
 						String name = args[3];
-						long msValue = Long.valueOf(ms);
-						// The upper limit, 86400000 ms, is 24 × 60 × 60 × 1000, so one day.
-						if (msValue <= 86400000) {
+						long msValue;
+						try {
+							msValue = Long.valueOf(ms);
+						} catch (NumberFormatException e) {
+							msValue = -1;
+						}
+						// The upper limit, 86400000 ms, is 24 × 60 × 60 × 1000, so one day. A
+						// negative duration, or one that is not a whole number, gets the usage line.
+						if (msValue < 0) {
+							player.sendMessage(Main.getInstance().getConfiguration()
+									.getMessage("AddCountdown"));
+						} else if (msValue <= 86400000) {
 							boolean exist = Main.getInstance()
 									.getConfiguration().exist(name);
 							if (!exist) {
@@ -761,9 +770,9 @@ public class Commands implements CommandExecutor {
 			}
 		}
 
-		// Every path returns false, so Bukkit also sends the usage text set for the command in the
-		// plugin description, after any messages above.
-		return false;
+		// Every path returns true, so Bukkit sends no usage text of its own after the messages
+		// above.
+		return true;
 	}
 
 }

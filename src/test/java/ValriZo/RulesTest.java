@@ -17,6 +17,8 @@ class RulesTest extends ServerTest {
         start();
         assertEquals("[player] \u00a77[\u00a7eValriZo\u00a77] \u00a7eX \u00a7cis an invalid Direction!", say("/valrizo addTimer X t1"));
         assertEquals("[player] [ValriZo] Q is an invalid Direction!", plain("/valrizo addCountdown Q 5000 c1"));
+        assertEquals("[player] [ValriZo] /blockclock addCountdown <N|S|E|W> <ms> <Name> | Add Countdown", plain("/valrizo addCountdown E abc c1"));
+        assertEquals("[player] [ValriZo] /blockclock addCountdown <N|S|E|W> <ms> <Name> | Add Countdown", plain("/valrizo addCountdown E -5000 c1"));
         assertEquals(null, clocks().getConfigurationSection("Clock"));
         say("/valrizo addTimer E t1");
         assertEquals("[player] [ValriZo] Clock with Name t1 does already exist!", plain("/valrizo addCountdown E 5000 t1"));
