@@ -158,12 +158,11 @@ public class Configuration {
         // not a duration.
         tickClockFormat = new SimpleDateFormat(messages.get("TickClockFormat"));
         countdownFormat = new SimpleDateFormat(messages.get("CountdownFormat"));
-        // An unknown zone ID resolves to GMT, so millisecond durations format without the server's
-        // offset: 90000 ms shows as 00:01:30. HH is the hour of day, so 24 hours or more wrap:
-        // 90000000 ms (25 h) shows as 01:00:00.
-        countdownFormat.setTimeZone(TimeZone.getTimeZone(""));
+        // GMT keeps the server's offset out of millisecond durations: 90000 ms shows as 00:01:30.
+        // HH is the hour of day, so 24 hours or more wrap: 90000000 ms (25 h) shows as 01:00:00.
+        countdownFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         timerFormat = new SimpleDateFormat(messages.get("TimerFormat"));
-        timerFormat.setTimeZone(TimeZone.getTimeZone(""));
+        timerFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     }
 
     public FileConfiguration getFileConfiguration() {
